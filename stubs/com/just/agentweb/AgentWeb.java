@@ -68,6 +68,10 @@ public class AgentWeb {
             webView.onPause();
         }
 
+        public void onResume() {
+            webView.onResume();
+        }
+
         public void onDestroy() {
             ViewGroup parent = (ViewGroup) webView.getParent();
             if (parent != null) {

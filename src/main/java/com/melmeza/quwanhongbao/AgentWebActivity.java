@@ -120,6 +120,12 @@ public class AgentWebActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        mAgentWeb.getWebLifeCycle().onResume();
+        super.onResume();
+    }
+
+    @Override
     protected void onDestroy() {
         if(mAgentWeb!=null) {
             mAgentWeb.getWebLifeCycle().onDestroy();

@@ -135,6 +135,12 @@ public class AgentWebActivity1 extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        mAgentWeb.getWebLifeCycle().onResume();
+        super.onResume();
+    }
+
+    @Override
     protected void onDestroy() {
         if(mAgentWeb!=null) {
             mAgentWeb.getWebLifeCycle().onDestroy();

@@ -66,9 +66,12 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // cg grades against index 0, so it must run before remove(0). The removal makes
                 // the next question index 0 by the time the sound finishes and the handler
-                // redraws.
+                // redraws. Both answers stay disabled until then, so a second tap can't grade
+                // the next question unseen.
                 String a1 = tv_answer1.getText().toString();
                 cg(a1);
+                answer1.setEnabled(false);
+                answer2.setEnabled(false);
                 if (dataQuKuAll.size() > 0) {
                     dataQuKuAll.remove(0);
                 }
@@ -84,6 +87,8 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
                 String a2 = tv_answer2.getText().toString();
                 cg(a2);
+                answer1.setEnabled(false);
+                answer2.setEnabled(false);
                 if (dataQuKuAll.size() > 0) {
                     dataQuKuAll.remove(0);
                 }
@@ -531,8 +536,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private Handler mHandler = new Handler() {
-        // Message 1 shows the current question, slides both answers in and reads the question
-        // aloud. It is sent after TTS init and after each answer sound.
+        // Message 1 shows the current question, enables and slides both answers in and reads the
+        // question aloud. It is sent after TTS init and after each answer sound.
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
@@ -542,6 +547,8 @@ public class MainActivity extends AppCompatActivity {
                     tv_answer2.setText(dataQuKuAll.get(0).getAnswer2());
                     answer1.setVisibility(View.VISIBLE);
                     answer2.setVisibility(View.VISIBLE);
+                    answer1.setEnabled(true);
+                    answer2.setEnabled(true);
                     Animation leftToRightAnim = AnimationUtils.loadAnimation(MainActivity.this, R.anim.item_animation_from_right);
                     Animation leftToRightAnim2 = AnimationUtils.loadAnimation(MainActivity.this, R.anim.item_animation_from_right_2);
                     answer1.startAnimation(leftToRightAnim);

@@ -90,13 +90,17 @@ public class AgentWebActivityTest {
     }
 
     @Test
-    public void pauseAndDestroyReachTheWebView() {
-        ActivityController<AgentWebActivity> controller = launch(AgentWebActivity.class, false);
-        ShadowWebView shadow = shadowOf(webView(controller.get()));
-        controller.pause();
-        assertTrue(shadow.wasOnPauseCalled());
-        controller.stop().destroy();
-        assertTrue(shadow.wasDestroyCalled());
+    public void pauseResumeAndDestroyReachTheWebView() {
+        for (Class<? extends Activity> type : List.of(AgentWebActivity.class, AgentWebActivity1.class)) {
+            ActivityController<? extends Activity> controller = launch(type, false);
+            ShadowWebView shadow = shadowOf(webView(controller.get()));
+            controller.pause();
+            assertTrue(shadow.wasOnPauseCalled());
+            controller.resume();
+            assertTrue(shadow.wasOnResumeCalled());
+            controller.pause().stop().destroy();
+            assertTrue(shadow.wasDestroyCalled());
+        }
     }
 
     @Test

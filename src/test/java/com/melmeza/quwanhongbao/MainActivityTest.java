@@ -10,10 +10,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -68,6 +70,15 @@ public class MainActivityTest {
     private void answer(MainActivity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** A finger's down and up on the view, which, unlike performClick, a disabled view ignores. */
+    private void tap(MainActivity activity, int id) {
+        View view = activity.findViewById(id);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String text(MainActivity activity, int id) {
@@ -155,9 +166,14 @@ public class MainActivityTest {
     public void wrongAnswerPlaysTheErrorSoundAndStillMovesOn() {
         MainActivity activity = launch(true);
         startSpeech();
-        answer(activity, R.id.answer1);
-        assertEquals(DataSource.toDataSource(RAW + R.raw.error), sounds.get(0));
+        tap(activity, R.id.answer1);
+        tap(activity, R.id.answer1);
+        tap(activity, R.id.answer2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(List.of(DataSource.toDataSource(RAW + R.raw.error)), sounds);
         assertEquals("俗话说“三个臭皮匠”，下一句是什么？", text(activity, R.id.tv_question_title));
+        tap(activity, R.id.answer2);
+        assertEquals(DataSource.toDataSource(RAW + R.raw.right), sounds.get(1));
     }
 
     @Test
