@@ -66,12 +66,9 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // cg grades against index 0, so it must run before remove(0). The removal makes
                 // the next question index 0 by the time the sound finishes and the handler
-                // redraws. Both answers stay disabled until then, so a second tap can't grade
-                // the next question unseen.
+                // redraws.
                 String a1 = tv_answer1.getText().toString();
                 cg(a1);
-                answer1.setEnabled(false);
-                answer2.setEnabled(false);
                 if (dataQuKuAll.size() > 0) {
                     dataQuKuAll.remove(0);
                 }
@@ -87,8 +84,6 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
                 String a2 = tv_answer2.getText().toString();
                 cg(a2);
-                answer1.setEnabled(false);
-                answer2.setEnabled(false);
                 if (dataQuKuAll.size() > 0) {
                     dataQuKuAll.remove(0);
                 }
@@ -505,9 +500,12 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Plays the right or wrong sound for answer a against the question at index 0, which must
      * exist. Speech is stopped first so it doesn't overlap the sound. The next question is shown
-     * only when the sound ends.
+     * only when the sound ends, and both answers stay disabled until then, so a second tap can't
+     * grade that question unseen.
      */
     public void cg(String a) {
+        answer1.setEnabled(false);
+        answer2.setEnabled(false);
         String ok = dataQuKuAll.get(0).getRightAnswer();
         if (a.equals(ok)) {
             mTextToSpeech.stop();
