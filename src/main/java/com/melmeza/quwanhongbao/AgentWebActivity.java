@@ -37,7 +37,7 @@ public class AgentWebActivity extends AppCompatActivity {
         isCPSADJumpIn = getIntent().getBooleanExtra("isCPSADJumpIn",false);
         loadUrl = url;
 
-        TextView webtitle=(TextView) findViewById(R.id.webtitle);
+        TextView webtitle=findViewById(R.id.webtitle);
         LinearLayout lin_Web = findViewById(R.id.lin_Web);
         webtitle.setText(title);
         MyWebViewClient webViewClient = new MyWebViewClient(this);
@@ -94,7 +94,7 @@ public class AgentWebActivity extends AppCompatActivity {
                 return;
             } else {
                 try {
-                    Intent intent1 = new Intent(AgentWebActivity.this, com.melmeza.quwanhongbao.AgentWebActivity.class);
+                    Intent intent1 = new Intent(AgentWebActivity.this, AgentWebActivity.class);
                     intent1.putExtra("url", url);
                     intent1.putExtra("title", title);
                     intent1.putExtra("showADFlage", showAd);

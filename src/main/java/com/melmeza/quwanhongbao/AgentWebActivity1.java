@@ -41,7 +41,7 @@ public class AgentWebActivity1 extends AppCompatActivity {
             loadUrl = "http://203.0.113.10/zzjb/#/"+url;
         }
 
-        TextView webtitle=(TextView) findViewById(R.id.webtitle);
+        TextView webtitle=findViewById(R.id.webtitle);
         LinearLayout lin_Web = findViewById(R.id.lin_Web);
         webtitle.setText(title);
         MyWebViewClient webViewClient = new MyWebViewClient(this);
@@ -109,7 +109,7 @@ public class AgentWebActivity1 extends AppCompatActivity {
                 return;
             } else {
                 try {
-                    Intent intent1 = new Intent(AgentWebActivity1.this, com.melmeza.quwanhongbao.AgentWebActivity1.class);
+                    Intent intent1 = new Intent(AgentWebActivity1.this, AgentWebActivity1.class);
                     intent1.putExtra("url", url);
                     intent1.putExtra("title", title);
                     intent1.putExtra("showADFlage", showAd);

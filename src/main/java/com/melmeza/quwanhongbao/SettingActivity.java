@@ -27,7 +27,7 @@ public class SettingActivity extends AppCompatActivity {
             s_v.setChecked(false);
         }
 
-        ImageView imagv=(ImageView) findViewById(R.id.web_back);
+        ImageView imagv=findViewById(R.id.web_back);
         imagv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
