@@ -70,14 +70,13 @@ public class AgentWebActivity extends AppCompatActivity {
 
     {
         try {
-            JsonParser jsonparer = new JsonParser();
-            JsonElement jsonElement = jsonparer.parse(ruleString);
-            JsonObject jb = jsonElement.getAsJsonObject();
-            JsonElement jd = jb.get(ruleKey);
-            if (jd == null || jd.isJsonNull())
+            JsonParser jsonParser = new JsonParser();
+            JsonElement jsonElement = jsonParser.parse(ruleString);
+            JsonObject jsonObject = jsonElement.getAsJsonObject();
+            JsonElement value = jsonObject.get(ruleKey);
+            if (value == null || value.isJsonNull())
                 return "";
-            String value = jd.getAsString();
-            return value;
+            return value.getAsString();
         } catch (Exception e) {
             return "";
         }

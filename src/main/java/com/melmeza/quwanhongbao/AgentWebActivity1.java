@@ -80,14 +80,13 @@ public class AgentWebActivity1 extends AppCompatActivity {
 
     {
         try {
-            JsonParser jsonparer = new JsonParser();// 初始化解析json格式的对象
-            JsonElement jsonElement = jsonparer.parse(ruleString);
-            JsonObject jb = jsonElement.getAsJsonObject();
-            JsonElement jd = jb.get(ruleKey);
-            if (jd == null || jd.isJsonNull())
+            JsonParser jsonParser = new JsonParser();// 初始化解析json格式的对象
+            JsonElement jsonElement = jsonParser.parse(ruleString);
+            JsonObject jsonObject = jsonElement.getAsJsonObject();
+            JsonElement value = jsonObject.get(ruleKey);
+            if (value == null || value.isJsonNull())
                 return "";
-            String value = jd.getAsString();
-            return value;
+            return value.getAsString();
         } catch (Exception e) {
 
             return "";
