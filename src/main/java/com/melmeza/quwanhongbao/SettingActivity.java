@@ -27,8 +27,8 @@ public class SettingActivity extends AppCompatActivity {
             s_v.setChecked(false);
         }
 
-        ImageView imagv=findViewById(R.id.web_back);
-        imagv.setOnClickListener(new View.OnClickListener() {
+        ImageView web_back=findViewById(R.id.web_back);
+        web_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SettingActivity.this.finish();
@@ -37,8 +37,8 @@ public class SettingActivity extends AppCompatActivity {
 
         s_v.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     SPUtils.putBoolean("switch", true);
                 } else {
                     SPUtils.putBoolean("switch", false);
@@ -53,8 +53,8 @@ public class SettingActivity extends AppCompatActivity {
         }
         s_v1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     SPUtils.putBoolean("switch1", true);
                 } else {
                     SPUtils.putBoolean("switch1", false);
