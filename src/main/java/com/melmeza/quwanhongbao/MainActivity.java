@@ -64,11 +64,10 @@ public class MainActivity extends AppCompatActivity {
         answer1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // cg grades against index 0, so it must run before remove(0). The removal makes
+                // checkAnswer grades against index 0, so it must run before remove(0). The removal makes
                 // the next question index 0 by the time the sound finishes and the handler
                 // redraws.
-                String a1 = tv_answer1.getText().toString();
-                cg(a1);
+                checkAnswer(tv_answer1.getText().toString());
                 if (dataQuKuAll.size() > 0) {
                     dataQuKuAll.remove(0);
                 }
@@ -82,8 +81,7 @@ public class MainActivity extends AppCompatActivity {
         answer2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String a2 = tv_answer2.getText().toString();
-                cg(a2);
+                checkAnswer(tv_answer2.getText().toString());
                 if (dataQuKuAll.size() > 0) {
                     dataQuKuAll.remove(0);
                 }
@@ -138,9 +136,9 @@ public class MainActivity extends AppCompatActivity {
         TextView content = view_xy.findViewById(R.id.text_xy);
         //spannablestring匹配文字变色，点击事件
         String content_text = "您点击“同意”，即表示您已阅读并同意更新后的《服务协议》及《隐私政策》";
-        String content_mayi = "《服务协议》";
+        String xieyi = "《服务协议》";
         // Neither title contains regex metacharacters, so the pattern matches it literally.
-        Pattern p = Pattern.compile(content_mayi);
+        Pattern p = Pattern.compile(xieyi);
         Matcher m = p.matcher(content_text);
         while (m.find()) {
             int start = m.start();
@@ -207,7 +205,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Appends rather than replaces. Each entry's right answer must equal one of its two answer
-     * texts exactly, because cg compares it with equals against the displayed button text.
+     * texts exactly, because checkAnswer compares it with equals against the displayed button text.
      */
     public void initData() {
         DataQuKu.QuKu q1 = new DataQuKu.QuKu();
@@ -498,16 +496,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Plays the right or wrong sound for answer a against the question at index 0, which must
+     * Plays the right or wrong sound for the given answer against the question at index 0, which must
      * exist. Speech is stopped first so it doesn't overlap the sound. The next question is shown
      * only when the sound ends, and both answers stay disabled until then, so a second tap can't
      * grade that question unseen.
      */
-    public void cg(String a) {
+    public void checkAnswer(String answer) {
         answer1.setEnabled(false);
         answer2.setEnabled(false);
-        String ok = dataQuKuAll.get(0).getRightAnswer();
-        if (a.equals(ok)) {
+        if (answer.equals(dataQuKuAll.get(0).getRightAnswer())) {
             mTextToSpeech.stop();
             MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.right);
             mediaPlayer.start();
@@ -547,18 +544,16 @@ public class MainActivity extends AppCompatActivity {
                     answer2.setVisibility(View.VISIBLE);
                     answer1.setEnabled(true);
                     answer2.setEnabled(true);
-                    Animation leftToRightAnim = AnimationUtils.loadAnimation(MainActivity.this, R.anim.item_animation_from_right);
-                    Animation leftToRightAnim2 = AnimationUtils.loadAnimation(MainActivity.this, R.anim.item_animation_from_right_2);
-                    answer1.startAnimation(leftToRightAnim);
-                    answer2.startAnimation(leftToRightAnim2);
+                    Animation fromRightAnim = AnimationUtils.loadAnimation(MainActivity.this, R.anim.item_animation_from_right);
+                    Animation fromRightAnim2 = AnimationUtils.loadAnimation(MainActivity.this, R.anim.item_animation_from_right_2);
+                    answer1.startAnimation(fromRightAnim);
+                    answer2.startAnimation(fromRightAnim2);
                 }
                 // Null once onDestroy has run. If the engine is still speaking, the new question
                 // is not read at all. Otherwise QUEUE_FLUSH drops anything still queued.
                 if (mTextToSpeech != null) {
-                    boolean speaking = mTextToSpeech.isSpeaking();
-                    if (!speaking) {
-                        String speech = tv_question_title.getText().toString();
-                        mTextToSpeech.speak(speech, TextToSpeech.QUEUE_FLUSH, null);
+                    if (!mTextToSpeech.isSpeaking()) {
+                        mTextToSpeech.speak(tv_question_title.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
                     }
                 }
             }
